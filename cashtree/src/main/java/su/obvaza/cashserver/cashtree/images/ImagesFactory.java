@@ -107,7 +107,7 @@ public enum ImagesFactory implements ISharedImages {
 		if (image == null){
 			ImageDescriptor imageDescriptor = Activator.getImageDescriptor(symbolicName);
 			if (imageDescriptor == null)
-				image = getImageRegistry().get(ISharedImages.IMG_OBJ_ELEMENTS);
+				image = getImageRegistry().get(ISharedImages.IMG_OBJ_ELEMENT);
 			else{
 				// Caching here means later calls skip the Activator lookup, and the image is
 				// disposed together with the registry.

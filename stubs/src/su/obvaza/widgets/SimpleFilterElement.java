@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the outside SimpleFilterElement: a filter on the named fields.
+ */
+package su.obvaza.widgets;
+
+public class SimpleFilterElement implements FilterElement {
+
+	private final String[] fields;
+
+	public SimpleFilterElement(String[] fields) {
+		this.fields = fields;
+	}
+}
