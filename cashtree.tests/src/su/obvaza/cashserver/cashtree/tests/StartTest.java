@@ -15,6 +15,8 @@ public class StartTest extends UiTest {
 		CommonNavigator shopsFiltered = (CommonNavigator) page().findView("su.obvaza.cashserver.cashtree.viewShops");
 		CommonNavigator tags = (CommonNavigator) page().findView("su.obvaza.cashserver.cashtree.viewTags");
 
+		shops.getCommonViewer().collapseAll();
+		shopsFiltered.getCommonViewer().collapseAll();
 		assertEquals("Север (G1)", labels(shops.getCommonViewer().getTree()));
 		assertEquals("Север (G1)", labels(shopsFiltered.getCommonViewer().getTree()));
 		tags.getCommonViewer().expandAll();

@@ -1,6 +1,6 @@
 package su.obvaza.cashserver.cashtree.tests;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import java.util.function.Consumer;
 
 import javax.sql.DataSource;
@@ -158,14 +158,18 @@ public abstract class UiTest {
 		return text.toString();
 	}
 
-	protected static void waitUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 5000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			if (!Display.getCurrent().readAndDispatch()) {
-				Display.getCurrent().timerExec(50, () -> {});
-				Display.getCurrent().sleep();
+	/** Waits up to five seconds, running the events, for what the supplier shows to be the expected text. */
+	protected static void waitFor(String expected, Supplier<String> shown) {
+		Display display = Display.getCurrent();
+		for (int i = 0; i < 25 && !expected.equals(shown.get()); i++) {
+			long next = System.currentTimeMillis() + 200;
+			while (System.currentTimeMillis() < next) {
+				if (!display.readAndDispatch()) {
+					display.timerExec(20, () -> {});
+					display.sleep();
+				}
 			}
 		}
-		assertTrue(condition.getAsBoolean());
+		assertEquals(expected, shown.get());
 	}
 }
