@@ -11,6 +11,7 @@ import javax.sql.DataSource;
 
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.commands.ICommandService;
@@ -123,10 +124,10 @@ public class TagJobsTest extends UiTest {
 	}
 
 	@Test
-	public void editsATag() throws Exception {
+	public void aDoubleClickEditsATag() throws Exception {
 		select(new Tag(1, null, null));
 		answer(enter("алый", OK));
-		run(CallEditTagOrType.commandId);
+		view.getCommonViewer().getTree().notifyListeners(SWT.DefaultSelection, new Event());
 		assertEquals("Пустой, Размер [большой], Цвет [алый, синий]", stored());
 		assertEquals("Пустой, Размер [большой], Цвет [алый, синий]", shown());
 	}
