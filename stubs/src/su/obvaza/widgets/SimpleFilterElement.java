@@ -5,9 +5,6 @@ package su.obvaza.widgets;
 
 public class SimpleFilterElement implements FilterElement {
 
-	private final String[] fields;
-
 	public SimpleFilterElement(String[] fields) {
-		this.fields = fields;
 	}
 }

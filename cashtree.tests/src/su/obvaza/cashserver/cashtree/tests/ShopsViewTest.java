@@ -45,7 +45,7 @@ public class ShopsViewTest extends UiTest {
 	}
 
 	private static void click(Button button) {
-		button.setSelection(!button.getSelection() || (button.getStyle() & SWT.TOGGLE) == 0);
+		button.setSelection(!button.getSelection());
 		button.notifyListeners(SWT.Selection, new Event());
 	}
 

@@ -20,6 +20,7 @@ public class TreeModel extends AbstractModel {
 	private static final String NODES = "SELECT n.id, n.title, n.code, EXISTS (SELECT 1 FROM node c WHERE c.parent_id = n.id)"
 			+ " FROM node n WHERE n.cluster_id = ? AND n.kind = ? AND ";
 	private static final String CHILDREN = "n.parent_id = ? ORDER BY n.title";
+	private static final Row<Group> GROUP = rs -> new Group(rs.getString(1), rs.getString(2), rs.getString(3), rs.getBoolean(4));
 
 	public TreeModel(DataSource dataSource) {
 		super(dataSource);
@@ -27,12 +28,12 @@ public class TreeModel extends AbstractModel {
 
 	public List<Group> getRoots(String clusterId) {
 		return query(NODES + "n.parent_id IS NULL ORDER BY n.title",
-				rs -> new Group(rs.getString(1), rs.getString(2), rs.getString(3), rs.getBoolean(4)), clusterId, "GROUP");
+				GROUP, clusterId, "GROUP");
 	}
 
 	public List<Group> getGroupsByParentCode(String clusterId, String parentId) {
 		return query(NODES + CHILDREN,
-				rs -> new Group(rs.getString(1), rs.getString(2), rs.getString(3), rs.getBoolean(4)), clusterId, "GROUP", parentId);
+				GROUP, clusterId, "GROUP", parentId);
 	}
 
 	public List<MiddleServer> getMiddleServersByParentCode(String clusterId, String parentId) {
