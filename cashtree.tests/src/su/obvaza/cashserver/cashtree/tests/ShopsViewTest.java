@@ -15,6 +15,7 @@ import org.eclipse.swt.widgets.TreeItem;
 import org.junit.Before;
 import org.junit.Test;
 
+import su.obvaza.cashserver.cashtree.Activator;
 import su.obvaza.cashserver.cashtree.view.ViewShops;
 
 /** Job 3: ViewShops filters its shops by the search text and by the checked tags. */
@@ -81,5 +82,15 @@ public class ShopsViewTest extends UiTest {
 		click(clear);
 		assertFalse(clear.getEnabled());
 		assertEquals("Север (G1) [Магазин Бета (S2), Молоко (K1), Сервер (M1) [Магазин Альфа (S1)], Юг (G2) [Гамма ()]]", shown());
+	}
+
+	@Test
+	public void aClosedViewNoLongerHearsTheModels() throws Exception {
+		page().hideView(view);
+		try {
+			Activator.getDefault().refreshAllModels();
+		} finally {
+			page().showView(ViewShops.ID);
+		}
 	}
 }

@@ -217,8 +217,7 @@ public class ViewShops extends CommonNavigator implements
 		});
 		buttonHide
 				.setToolTipText("Дополнительный фильтр по меткам");
-		buttonHide.setImage(ImagesFactory.INSTANCE.getImageDescriptor(
-				"filter.png").createImage());
+		buttonHide.setImage(ImagesFactory.INSTANCE.getImage("filter.png"));
 		
 		clearFilterButton=new Button(compositeShopNameLabel, SWT.NONE);
 		clearFilterButton.setText("очистить фильтр");
@@ -257,6 +256,14 @@ public class ViewShops extends CommonNavigator implements
 			getCommonViewer().expandToLevel(2);
 		}
 
+	}
+
+	@Override
+	public void dispose() {
+		treeModel.removePropertyChangeListener(this);
+		tagModel.removePropertyChangeListener(this);
+		getSite().getPage().removeSelectionListener(this);
+		super.dispose();
 	}
 
 	public void setFocus() {
