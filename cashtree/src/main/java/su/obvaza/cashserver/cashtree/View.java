@@ -19,7 +19,7 @@ public void createPartControl(Composite aParent) {
     super.createPartControl(aParent);
 	
 	// Registered after the navigator control exists, so the refresh calls in propertyChange have a
-	// viewer. It is removed again in dispose.
+	// viewer. Both listeners are removed again in dispose.
 	Activator.getDefault().getTreeModel().addPropertyChangeListener(this);
 	getSite().getPage().addSelectionListener(this);
 }
@@ -27,6 +27,7 @@ public void createPartControl(Composite aParent) {
 @Override
 public void dispose(){
 	Activator.getDefault().getTreeModel().removePropertyChangeListener(this);
+	getSite().getPage().removeSelectionListener(this);
 	super.dispose();
 }
 

@@ -38,6 +38,7 @@ public class ViewTags extends CommonNavigator implements PropertyChangeListener,
     @Override
     public void dispose(){
     	tagModel.removePropertyChangeListener(this);
+    	getSite().getPage().removeSelectionListener(this);
     	super.dispose();
     }
     

@@ -10,6 +10,7 @@ import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.ISharedImages;
+import org.eclipse.ui.PlatformUI;
 
 import su.obvaza.cashserver.cashtree.Activator;
 
@@ -99,7 +100,7 @@ public enum ImagesFactory implements ISharedImages {
 	
 	/**
 	 * A name missing from the registry falls back to a descriptor from Activator. If that is null
-	 * too, the lookup uses the ISharedImages element key instead.
+	 * too, the workbench's shared element image is returned instead.
 	 */
 	public Image getImage(String symbolicName){
 		Image image = getImageRegistry().get(symbolicName);
@@ -107,7 +108,7 @@ public enum ImagesFactory implements ISharedImages {
 		if (image == null){
 			ImageDescriptor imageDescriptor = Activator.getImageDescriptor(symbolicName);
 			if (imageDescriptor == null)
-				image = getImageRegistry().get(ISharedImages.IMG_OBJ_ELEMENT);
+				image = PlatformUI.getWorkbench().getSharedImages().getImage(ISharedImages.IMG_OBJ_ELEMENT);
 			else{
 				// Caching here means later calls skip the Activator lookup, and the image is
 				// disposed together with the registry.

@@ -25,10 +25,13 @@ public class PopupTagsMenuProvider extends AbstractSourceProvider {
 	public static final String DISABLED = "DISABLED";
 
 	/**
-	 * This is the state reported for every variable, so all actions start disabled until a setter
-	 * fires.
+	 * This is the state reported for every variable that no setter has set, so all actions start
+	 * disabled.
 	 */
 	private final boolean enabled = false; 
+
+	/** The value that each setter last fired, which getCurrentState reports from then on. */
+	private final Map<String, String> state = new HashMap<String, String>();
 	
 	@Override
 	public void dispose() {
@@ -44,6 +47,7 @@ public class PopupTagsMenuProvider extends AbstractSourceProvider {
 		map.put(EDIT_TAG, value);
 		map.put(DELETE_TAGTYPE, value);
 		map.put(DELETE_TAG, value);
+		map.putAll(state);
 		return map;
 	}
 
@@ -52,28 +56,33 @@ public class PopupTagsMenuProvider extends AbstractSourceProvider {
 	}
 
 	public void setAddTagTypeActive(boolean enabled) {
-		// Only notifies listeners. The value is not stored, so getCurrentState keeps reporting
-		// DISABLED afterwards.
+		// Stores the value for getCurrentState, then notifies listeners.
+		state.put(ADD_TAGTYPE, enabled ? ENABLED : DISABLED);
 		fireSourceChanged(ISources.WORKBENCH, ADD_TAGTYPE, enabled ? ENABLED : DISABLED);
 	}
 
 	public void setAddTagActive(boolean enabled) {
+		state.put(ADD_TAG, enabled ? ENABLED : DISABLED);
 		fireSourceChanged(ISources.WORKBENCH, ADD_TAG, enabled ? ENABLED : DISABLED);
 	}
 
 	public void setEditTagTypeActive(boolean enabled) {
+		state.put(EDIT_TAGTYPE, enabled ? ENABLED : DISABLED);
 		fireSourceChanged(ISources.WORKBENCH, EDIT_TAGTYPE, enabled ? ENABLED : DISABLED);
 	}
 
 	public void setEditTagActive(boolean enabled) {
+		state.put(EDIT_TAG, enabled ? ENABLED : DISABLED);
 		fireSourceChanged(ISources.WORKBENCH, EDIT_TAG, enabled ? ENABLED : DISABLED);
 	}
 
 	public void setDeleteTagTypeActive(boolean enabled) {
+		state.put(DELETE_TAGTYPE, enabled ? ENABLED : DISABLED);
 		fireSourceChanged(ISources.WORKBENCH, DELETE_TAGTYPE, enabled ? ENABLED : DISABLED);
 	}
 
 	public void setDeleteTagActive(boolean enabled) {
+		state.put(DELETE_TAG, enabled ? ENABLED : DISABLED);
 		fireSourceChanged(ISources.WORKBENCH, DELETE_TAG, enabled ? ENABLED : DISABLED);
 	}
 }
