@@ -34,6 +34,7 @@ import su.obvaza.cashserver.cashtree.domain.Tag;
 import su.obvaza.cashserver.cashtree.domain.TagType;
 import su.obvaza.cashserver.cashtree.filter.ShopFilter;
 import su.obvaza.cashserver.cashtree.filter.ShopFilterImpl;
+import su.obvaza.cashserver.cashtree.images.Images;
 import su.obvaza.cashserver.cashtree.images.ImagesFactory;
 import su.obvaza.cashserver.cashtree.model.TagModel;
 import su.obvaza.cashserver.cashtree.model.TreeModel;
@@ -45,7 +46,7 @@ import su.obvaza.widgets.SimpleFilterElement;
 import su.obvaza.widgets.SimpleFilterTextControl;
 
 /**
- * Shop navigator with a text search above the tree and a tag checkbox panel beside it; both feed
+ * Shop navigator with a text search above the tree and a tag checkbox panel below it; both feed
  * one ShopFilter, and the view listens to TagModel and TreeModel changes.
  */
 public class ViewShops extends CommonNavigator implements
@@ -76,11 +77,11 @@ public class ViewShops extends CommonNavigator implements
 				1, 1));
 		composite.setLayout(new GridLayout(1, false));
 
-		SashForm sashForm = new SashForm(composite, 66048);
+		SashForm sashForm = new SashForm(composite, SWT.SMOOTH | SWT.VERTICAL);
 		sashForm.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1,
 				1));
 
-		Composite compositeTreeView = new Composite(sashForm, 0x800);
+		Composite compositeTreeView = new Composite(sashForm, SWT.BORDER);
 
 		SimpleFilterTextControl searchText = new SimpleFilterTextControl(
 				compositeTreeView, SWT.SEARCH, 1000, new SimpleFilterElement(
@@ -127,7 +128,7 @@ public class ViewShops extends CommonNavigator implements
 		group.setText("Фильтр по меткам");
 		group.setLayout(new GridLayout(1, true));
 
-		tagsTreeViewer = new CheckboxTreeViewer(group, 0x800);
+		tagsTreeViewer = new CheckboxTreeViewer(group, SWT.BORDER);
 
 		tagsTreeViewer.setContentProvider(new ViewTagContentProvider(tagModel) {
 			// Only tag types with at least one tag become roots, so empty types never show in the
@@ -185,11 +186,11 @@ public class ViewShops extends CommonNavigator implements
 				1));
 		tagsTreeViewer.setSorter(new ViewerSorter());
 
-		// The 1000:1 weight ratio leaves the tag panel nearly zero width, so it starts hidden; the
+		// The 1000:1 weight ratio leaves the tag panel nearly zero height, so it starts hidden; the
 		// toggle switches between this and an even split.
 		sashForm.setWeights(new int[] { 1000, 1 });
 
-		Composite compositeShopNameLabel = new Composite(composite, 0);
+		Composite compositeShopNameLabel = new Composite(composite, SWT.NONE);
 		compositeShopNameLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER,
 				true, false, 1, 1));
 		GridLayout gl_compositeShopNameLabel= new GridLayout(2, false);
@@ -217,7 +218,7 @@ public class ViewShops extends CommonNavigator implements
 		});
 		buttonHide
 				.setToolTipText("Дополнительный фильтр по меткам");
-		buttonHide.setImage(ImagesFactory.INSTANCE.getImage("filter.png"));
+		buttonHide.setImage(ImagesFactory.INSTANCE.getImage(Images.FILTER_16));
 		
 		clearFilterButton=new Button(compositeShopNameLabel, SWT.NONE);
 		clearFilterButton.setText("очистить фильтр");
