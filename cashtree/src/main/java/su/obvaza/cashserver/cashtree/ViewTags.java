@@ -12,6 +12,7 @@ import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.navigator.CommonNavigator;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import su.obvaza.cashserver.cashtree.handler.tags.CallEditTagOrType;
 import su.obvaza.cashserver.cashtree.holders.CommandHolder;
 import su.obvaza.cashserver.cashtree.menu.tags.PopupTagsMenuHolder;
 import su.obvaza.cashserver.cashtree.model.TagModel;
@@ -80,7 +81,7 @@ public class ViewTags extends CommonNavigator implements PropertyChangeListener,
     	// The edit command runs before the default double-click handling. The id must match a
     	// registered handler, and no parameters are passed.
     	CommandHolder.INSTANCE.executeCommand(
-    			"su.obvaza.cashserver.cashtree.handler.tags.calledit", 
+    			CallEditTagOrType.commandId, 
     			null);
     	super.handleDoubleClick(anEvent);
     }

@@ -25,7 +25,7 @@ public class CallAddTag extends AbstractHandler {
 		// model only when the dialog closes with OK.
 		IWorkbenchWindow window = HandlerUtil.getActiveWorkbenchWindow(event);
 		IWorkbenchPage page = window.getActivePage();
-		ViewTags view = (ViewTags)page.findView( "su.obvaza.cashserver.cashtree.viewTags" );
+		ViewTags view = (ViewTags)page.findView( ViewTags.ID );
 
 		ISelection selection = view.getSite().getSelectionProvider().getSelection();
 

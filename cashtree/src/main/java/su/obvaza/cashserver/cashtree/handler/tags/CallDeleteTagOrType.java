@@ -30,7 +30,7 @@ public class CallDeleteTagOrType extends AbstractHandler {
 		if (object == null) {
 			IWorkbenchWindow window = HandlerUtil.getActiveWorkbenchWindow(event);
 			IWorkbenchPage page = window.getActivePage();
-		    ViewTags view = (ViewTags)page.findView( "su.obvaza.cashserver.cashtree.viewTags" );
+		    ViewTags view = (ViewTags)page.findView( ViewTags.ID );
 
 		    ISelection selection = view.getSite().getSelectionProvider().getSelection();
 		    

@@ -29,7 +29,7 @@ public class CallEditTagType extends AbstractHandler {
 		if (tagType == null) {
 			IWorkbenchWindow window = HandlerUtil.getActiveWorkbenchWindow(event);
 			IWorkbenchPage page = window.getActivePage();
-		    ViewTags view = (ViewTags)page.findView( "su.obvaza.cashserver.cashtree.viewTags" );
+		    ViewTags view = (ViewTags)page.findView( ViewTags.ID );
 
 		    ISelection selection = view.getSite().getSelectionProvider().getSelection();
 		    
