@@ -22,7 +22,7 @@ public enum CommandHolder {
 	 */
 	public Object executeCommand(String commandId, Object parameter) {
 		try {
-			final IHandlerService handlerService = (IHandlerService) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getService(IHandlerService.class);
+			final IHandlerService handlerService = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getService(IHandlerService.class);
 			Event event = new Event();
 			event.data = parameter;
 			return handlerService.executeCommand(commandId, event);

@@ -18,7 +18,7 @@ public enum PopupTagsMenuHolder {
 	{
 		// Looked up once, when the enum is first used, so an active workbench window must exist at
 		// that moment.
-		sourceProviderService = (ISourceProviderService) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getService(ISourceProviderService.class);
+		sourceProviderService = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getService(ISourceProviderService.class);
 	}
 
 	private PopupTagsMenuProvider getPopupMenuProvider(String sourceName) {
