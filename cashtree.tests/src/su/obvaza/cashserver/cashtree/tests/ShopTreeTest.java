@@ -12,7 +12,7 @@ import su.obvaza.cashserver.cashtree.handler.shops.CallRefreshTree;
 import su.obvaza.cashserver.cashtree.view.ViewShops;
 import su.obvaza.cashserver.core.cashregistry.domain.CashServerMode.HierarchyMode;
 
-/** Jobs 2 and 4: the shop tree of the user's cluster, and its refresh. */
+/** The shop tree of the user's cluster, and its refresh. */
 public class ShopTreeTest extends UiTest {
 
 	private static final String TREE = "Север (G1) [Магазин Бета (S2), Молоко (K1), Сервер (M1) [Магазин Альфа (S1)], Юг (G2) [Гамма ()]]";

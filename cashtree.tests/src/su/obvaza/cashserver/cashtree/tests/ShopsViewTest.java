@@ -18,7 +18,7 @@ import org.junit.Test;
 import su.obvaza.cashserver.cashtree.Activator;
 import su.obvaza.cashserver.cashtree.view.ViewShops;
 
-/** Job 3: ViewShops filters its shops by the search text and by the checked tags. */
+/** ViewShops filters its shops by the search text and by the checked tags. */
 public class ShopsViewTest extends UiTest {
 
 	private ViewShops view;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.eclipse.ui.navigator.CommonNavigator;
 import org.junit.Test;
 
-/** Job 1: the program opens its perspective with the three views, filled from the database. */
+/** The program opens its perspective with the three views, filled from the database. */
 public class StartTest extends UiTest {
 
 	@Test

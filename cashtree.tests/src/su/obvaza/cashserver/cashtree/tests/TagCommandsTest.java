@@ -26,8 +26,8 @@ import su.obvaza.cashserver.cashtree.handler.tags.CallAddTag;
 import su.obvaza.cashserver.cashtree.handler.tags.CallDeleteTagOrType;
 import su.obvaza.cashserver.cashtree.handler.tags.CallEditTagOrType;
 
-/** Jobs 5 to 11: tag types and tags, changed through ViewTags' commands as its menu runs them. */
-public class TagJobsTest extends UiTest {
+/** Tag types and tags, changed through ViewTags' commands as its menu runs them. */
+public class TagCommandsTest extends UiTest {
 
 	private static final String ADD_TYPE = "su.obvaza.cashserver.cashtree.handler.tags.calladdtagtype";
 
